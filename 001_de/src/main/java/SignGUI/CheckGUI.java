@@ -1,0 +1,7 @@
+package SignGUI;
+
+/**
+ * Holds no fields or methods of its own.
+ */
+public class CheckGUI {
+}
