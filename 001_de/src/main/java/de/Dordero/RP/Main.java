@@ -95,6 +95,22 @@ public class Main extends JavaPlugin{
 
     public String NoReports = ChatColor.translateAlternateColorCodes('&', getConfig().getString("NoReportsLore"));
 
+    public String Reportalreadysent = ChatColor.translateAlternateColorCodes('&', getConfig().getString("Reportalreadysent"));
+
+    public String Reportsent = ChatColor.translateAlternateColorCodes('&', getConfig().getString("Reportsent"));
+
+    public String Newreport = ChatColor.translateAlternateColorCodes('&', getConfig().getString("Newreport"));
+
+    public String usagerep = ChatColor.translateAlternateColorCodes('&', getConfig().getString("usagerep"));
+
+    public String Reportsshow = ChatColor.translateAlternateColorCodes('&', getConfig().getString("Reportsshow"));
+
+    public String Reportdeleted = ChatColor.translateAlternateColorCodes('&', getConfig().getString("Reportdeleted"));
+
+    public String Reportnotsent = ChatColor.translateAlternateColorCodes('&', getConfig().getString("Reportnotsent"));
+
+    public String usagedel = ChatColor.translateAlternateColorCodes('&', getConfig().getString("usagedel"));
+
     /**
      * Keyed by player name. onEnable sets true for each online player holding rpcmd.see.
      */
@@ -256,6 +272,22 @@ public class Main extends JavaPlugin{
         ReportOffMSG = ChatColor.translateAlternateColorCodes('&', getConfig().getString("ReportOffMSG"));
 
         NoReports = ChatColor.translateAlternateColorCodes('&', getConfig().getString("NoReportsLore"));
+
+        Reportalreadysent = ChatColor.translateAlternateColorCodes('&', getConfig().getString("Reportalreadysent"));
+
+        Reportsent = ChatColor.translateAlternateColorCodes('&', getConfig().getString("Reportsent"));
+
+        Newreport = ChatColor.translateAlternateColorCodes('&', getConfig().getString("Newreport"));
+
+        usagerep = ChatColor.translateAlternateColorCodes('&', getConfig().getString("usagerep"));
+
+        Reportsshow = ChatColor.translateAlternateColorCodes('&', getConfig().getString("Reportsshow"));
+
+        Reportdeleted = ChatColor.translateAlternateColorCodes('&', getConfig().getString("Reportdeleted"));
+
+        Reportnotsent = ChatColor.translateAlternateColorCodes('&', getConfig().getString("Reportnotsent"));
+
+        usagedel = ChatColor.translateAlternateColorCodes('&', getConfig().getString("usagedel"));
     }
 
     @Override
