@@ -636,7 +636,7 @@ public class Commands implements CommandExecutor, Listener {
 	      if (p.hasPermission("rpcmd.reports"))
 	      {
 	        Inventory inv = Bukkit.createInventory(p, 54, this.plugin.ShowReports);
-	        // Unlike the other list builders, this one does not reset the counter before counting.
+	        this.i = 0;
 	        for (String reportnamen : this.plugin.report.getConfigurationSection("Reports").getKeys(false))
 	        {
 	          this.i += 1;
@@ -837,7 +837,7 @@ public class Commands implements CommandExecutor, Listener {
 		    {
 		      Player Name = Bukkit.getPlayer(Spieler);
 		      Inventory inv = Bukkit.createInventory(target, 27, "§c" + Name.getName());
-		      Spieler = Name.getName();
+		      spieler = Name.getName();
 		      inv.setItem(11, createGuiItem(Material.GREEN_STAINED_GLASS_PANE, this.plugin.Insult, this.plugin.ReportReasonLore.replaceAll("\\{NAME}", Name.getName()).replaceAll("\\{REASON}", this.plugin.Insult)));
 		      inv.setItem(13, createGuiItem(Material.ORANGE_STAINED_GLASS_PANE, this.plugin.Hacking, this.plugin.ReportReasonLore.replaceAll("\\{NAME}", Name.getName()).replaceAll("\\{REASON}", this.plugin.Hacking)));
 		      inv.setItem(15, createGuiItem(Material.BLACK_STAINED_GLASS_PANE, this.plugin.Other, this.plugin.ReportReasonLore.replaceAll("\\{NAME}", Name.getName()).replaceAll("\\{REASON}", this.plugin.Other)));
