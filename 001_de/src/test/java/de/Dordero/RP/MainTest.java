@@ -88,6 +88,17 @@ public class MainTest {
         return player.getMessages().get(player.getMessages().size() - 1);
     }
 
+    /** The reporter runs /report and clicks the first head. */
+    private void openReasonMenu(Player reporter) {
+        server.dispatchCommand(reporter, "report");
+        server.click(reporter, 0);
+    }
+
+    private void openReportList(Player staff) {
+        server.dispatchCommand(staff, "report");
+        server.click(staff, 45);
+    }
+
     private String by(String reporter) {
         return plugin.reportby.replace("{REPORTER}", reporter);
     }
@@ -192,8 +203,7 @@ public class MainTest {
         start(new CraftServer());
         Player alex = server.join("Alex");
         server.join("Steve");
-        server.dispatchCommand(alex, "report");
-        server.click(alex, 0);
+        openReasonMenu(alex);
         assertEquals("§cSteve", alex.getOpenInventory().getTitle());
         assertEquals(Arrays.asList(plugin.Insult, plugin.Hacking, plugin.Other, plugin.Back),
                 Arrays.asList(name(alex, 11), name(alex, 13), name(alex, 15), name(alex, 26)));
@@ -207,8 +217,7 @@ public class MainTest {
         start(new CraftServer());
         Player staff = server.join("Alex", "rpcmd.see");
         Player steve = server.join("Steve");
-        server.dispatchCommand(steve, "report");
-        server.click(steve, 0);
+        openReasonMenu(steve);
         server.click(steve, 11);
         String stored = "Alex§7, '" + plugin.Insult + "§7'";
         assertEquals(stored, plugin.report.getString("Reports.Steve"));
@@ -224,8 +233,7 @@ public class MainTest {
         start(new CraftServer());
         Player staff = server.join("Alex", "rpcmd.see");
         Player steve = server.join("Steve");
-        server.dispatchCommand(steve, "report");
-        server.click(steve, 0);
+        openReasonMenu(steve);
         server.click(steve, 15);
         assertArrayEquals(new String[] { "", plugin.Sign2, plugin.Sign3, plugin.Sign4 }, steve.getOpenSign().getLines());
 
@@ -279,8 +287,7 @@ public class MainTest {
         server.click(alex, 53);
         assertEquals(Arrays.asList(by("P37"), plugin.Back), names(alex));
 
-        server.dispatchCommand(alex, "report");
-        server.click(alex, 45);
+        openReportList(alex);
         assertEquals(by("P1"), name(alex, 0));
         assertEquals(plugin.NSite, name(alex, 53));
     }
@@ -290,8 +297,7 @@ public class MainTest {
         storeReports("Steve", "Bob");
         start(new CraftServer());
         Player alex = server.join("Alex", "rpcmd.reports");
-        server.dispatchCommand(alex, "report");
-        server.click(alex, 45);
+        openReportList(alex);
         server.click(alex, 0);
         assertEquals("Steve", alex.getOpenInventory().getTitle());
         server.click(alex, 15);
@@ -315,15 +321,13 @@ public class MainTest {
         start(new CraftServer());
         Player steve = server.join("Steve");
         server.join("Alex");
-        server.dispatchCommand(steve, "report");
-        server.click(steve, 0);
+        openReasonMenu(steve);
         server.click(steve, 11);
         server.getPluginManager().disablePlugin(plugin);
 
         start(new CraftServer());
         Player alex = server.join("Alex", "rpcmd.reports");
-        server.dispatchCommand(alex, "report");
-        server.click(alex, 45);
+        openReportList(alex);
         assertEquals(Collections.singletonList(by("Steve")), names(alex).subList(0, 1));
     }
 }
