@@ -60,6 +60,7 @@ public class CraftServer extends Server {
     private void act(String line) {
         String[] words = line.split(" ", 2);
         String rest = words.length > 1 ? words[1] : "";
+        Player player = getPlayer(words[0]);
         if (line.isEmpty() || line.startsWith("#")) {
             return;
         } else if (words[0].equals("join")) {
@@ -69,16 +70,16 @@ public class CraftServer extends Server {
             join(joining[0], permissions);
         } else if (words[0].equals("tick")) {
             tick(Integer.parseInt(rest));
-        } else if (getPlayer(words[0]) == null) {
+        } else if (player == null) {
             System.out.println("Nobody called " + words[0] + " is online. Lines: " + LINES);
         } else if (rest.startsWith("/")) {
-            dispatchCommand(getPlayer(words[0]), rest.substring(1));
+            dispatchCommand(player, rest.substring(1));
         } else if (rest.startsWith("click ")) {
-            click(getPlayer(words[0]), Integer.parseInt(rest.substring(6).trim()));
+            click(player, Integer.parseInt(rest.substring(6).trim()));
         } else if (rest.equals("sign") || rest.startsWith("sign ")) {
-            writeSign(getPlayer(words[0]), rest.substring(4).trim().split("\\|", -1));
+            writeSign(player, rest.substring(4).trim().split("\\|", -1));
         } else if (rest.startsWith("tab /")) {
-            System.out.println("[" + getPlayer(words[0]).getName() + "] completions: " + tabComplete(getPlayer(words[0]), rest.substring(5)));
+            System.out.println("[" + player.getName() + "] completions: " + tabComplete(player, rest.substring(5)));
         } else {
             System.out.println("Unknown line. Lines: " + LINES);
         }
