@@ -97,18 +97,19 @@ public class Commands implements CommandExecutor, Listener {
 		      Player p = (Player)sender;
 		      if (cmd.getName().equalsIgnoreCase("report"))
 		      {
-		    	// Resets the shared target and counter before each fresh list build.
+		    	// Resets the shared target, counter and page index before each fresh list build.
 		    	spieler = "";
 		    	i = 0;
+		    	w = 0;
 		    	// A 54-slot (six-row) menu. Heads fill from slot 0 with addItem, so at most 36
 		    	// heads occupy slots 0 to 35. Slots 45, 49 and 53 are kept for the report list,
 		    	// search and next-page items.
 		    	Inventory inv = Bukkit.createInventory(p, 54, this.plugin.GuiHeader);
 		        for (Player player : Bukkit.getOnlinePlayers())
 		        {
-		          // The counter counts players other than the sender, because the else branch
-		          // undoes the increment for the sender. The 37th entry puts the next-page book in
-		          // slot 53 and stops the loop.
+		          // The sender is skipped before counting, so the counter counts only the other
+		          // players. The 37th of them puts the next-page book in slot 53 and stops the loop.
+		          if(p.getName().equals(player.getName())) continue;
 		          i++;
 		          if(i > 36)
 	                {
@@ -133,7 +134,7 @@ public class Commands implements CommandExecutor, Listener {
 			          skullMeta.setLore(metalore);
 			          kopf.setItemMeta(skullMeta);
 			          inv.addItem(new ItemStack[] { kopf });
-		          }else i--;
+		          }
 		        }
 		        // Only holders of rpcmd.reports get the report item in slot 45. It shows NoReports
 		        // when the Reports section has no keys, and otherwise the key count.
@@ -194,6 +195,7 @@ public class Commands implements CommandExecutor, Listener {
 	      this.i = 0;
 	      for (Player player :  Bukkit.getOnlinePlayers())
 	      {
+	        if(p.getName().equals(player.getName())) continue;
 	        this.i++;
 	        if(this.i > 36)
             {
@@ -215,7 +217,7 @@ public class Commands implements CommandExecutor, Listener {
 		        skullMeta.setLore(metalore);
 		        kopf.setItemMeta(skullMeta);
 		        inv.addItem(new ItemStack[] { kopf });
-	        }else this.i--;
+	        }
 	        
 	      }
 	      if ((this.plugin.report.getConfigurationSection("Reports.").getKeys(false) == null) && (p.hasPermission("rpcmd.reports")) || ((this.plugin.report.getConfigurationSection("Reports").getKeys(false).size() == 0) && (p.hasPermission("rpcmd.reports")))) {
@@ -237,10 +239,10 @@ public class Commands implements CommandExecutor, Listener {
 	      this.i = 0;
 	      for (Player player : Bukkit.getOnlinePlayers())
 	      {
+	        // As on the first page, the sender is skipped before counting. Each branch must keep
+	        // its lower bound, upper bound and w value in step with the 36-per-page rule.
+	        if(p.getName().equals(player.getName())) continue;
 	        this.i += 1;
-	        // The counter counts every online player, and the sender is undone by the decrement
-	        // only when it falls inside this page's range. Each branch must keep its lower bound,
-	        // upper bound and w value in step with the 36-per-page rule.
 	        if ((this.i > 36) && (this.i <= 72) && (this.w == 1))
 	        {
 	        	if(!p.getName().equals(player.getName())){
@@ -256,11 +258,11 @@ public class Commands implements CommandExecutor, Listener {
 	  	          	skullMeta.setLore(metalore);
 	  	          	kopf.setItemMeta(skullMeta);
 	  	          	inv.addItem(new ItemStack[] { kopf });
-	        	}else i--;
-	          // Reaching the page's upper bound means more entries may follow, so the book goes
-	          // into slot 53 and the loop stops. The last branch (w = 10) has no such check and
-	          // never places a book.
-	          if (this.i == 72) {
+	        	}
+	          // Reaching the page's upper bound while more players are online puts the book into
+	          // slot 53 and stops the loop. The last branch (w = 10) has no such check and never
+	          // places a book.
+	          if ((this.i == 72) && (this.i + 1 < Bukkit.getOnlinePlayers().size())) {
 	            inv.setItem(53, createGuiItem(Material.BOOK, this.plugin.NSite, this.plugin.NSiteLore));
 	            break;
 	          }
@@ -281,8 +283,8 @@ public class Commands implements CommandExecutor, Listener {
 			        skullMeta.setLore(metalore);
 			        kopf.setItemMeta(skullMeta);
 			        inv.addItem(new ItemStack[] { kopf });
-	        	}else i--;
-	          if (this.i == 108) {
+	        	}
+	          if ((this.i == 108) && (this.i + 1 < Bukkit.getOnlinePlayers().size())) {
 	            inv.setItem(53, createGuiItem(Material.BOOK, this.plugin.NSite, this.plugin.NSiteLore));
 	            break;
 	          }
@@ -303,8 +305,8 @@ public class Commands implements CommandExecutor, Listener {
 			        skullMeta.setLore(metalore);
 			        kopf.setItemMeta(skullMeta);
 			        inv.addItem(new ItemStack[] { kopf });
-        	}else i--;
-	          if (this.i == 144) {
+        	}
+	          if ((this.i == 144) && (this.i + 1 < Bukkit.getOnlinePlayers().size())) {
 	            inv.setItem(53, createGuiItem(Material.BOOK, this.plugin.NSite, this.plugin.NSiteLore));
 	            break;
 	          }
@@ -325,8 +327,8 @@ public class Commands implements CommandExecutor, Listener {
 			        skullMeta.setLore(metalore);
 			        kopf.setItemMeta(skullMeta);
 			        inv.addItem(new ItemStack[] { kopf });
-	        	}else i--;
-	          if (this.i == 180) {
+	        	}
+	          if ((this.i == 180) && (this.i + 1 < Bukkit.getOnlinePlayers().size())) {
 	            inv.setItem(53, createGuiItem(Material.BOOK, this.plugin.NSite, this.plugin.NSiteLore));
 	            break;
 	          }
@@ -347,8 +349,8 @@ public class Commands implements CommandExecutor, Listener {
 			        skullMeta.setLore(metalore);
 			        kopf.setItemMeta(skullMeta);
 			        inv.addItem(new ItemStack[] { kopf });
-	        	}else i--;
-	          if (this.i == 216) {
+	        	}
+	          if ((this.i == 216) && (this.i + 1 < Bukkit.getOnlinePlayers().size())) {
 	            inv.setItem(53, createGuiItem(Material.BOOK, this.plugin.NSite, this.plugin.NSiteLore));
 	            break;
 	          }
@@ -369,8 +371,8 @@ public class Commands implements CommandExecutor, Listener {
 			        skullMeta.setLore(metalore);
 			        kopf.setItemMeta(skullMeta);
 			        inv.addItem(new ItemStack[] { kopf });
-	        	}else i--;
-	          if (this.i == 252) {
+	        	}
+	          if ((this.i == 252) && (this.i + 1 < Bukkit.getOnlinePlayers().size())) {
 	            inv.setItem(53, createGuiItem(Material.BOOK, this.plugin.NSite, this.plugin.NSiteLore));
 	            break;
 	          }
@@ -391,8 +393,8 @@ public class Commands implements CommandExecutor, Listener {
 			        skullMeta.setLore(metalore);
 			        kopf.setItemMeta(skullMeta);
 			        inv.addItem(new ItemStack[] { kopf });
-	        	}else i--;
-	          if (this.i == 288) {
+	        	}
+	          if ((this.i == 288) && (this.i + 1 < Bukkit.getOnlinePlayers().size())) {
 	            inv.setItem(53, createGuiItem(Material.BOOK, this.plugin.NSite, this.plugin.NSiteLore));
 	            break;
 	          }
@@ -413,8 +415,8 @@ public class Commands implements CommandExecutor, Listener {
 			        skullMeta.setLore(metalore);
 			        kopf.setItemMeta(skullMeta);
 			        inv.addItem(new ItemStack[] { kopf });
-	        	}else i--;
-	          if (this.i == 324) {
+	        	}
+	          if ((this.i == 324) && (this.i + 1 < Bukkit.getOnlinePlayers().size())) {
 	            inv.setItem(53, createGuiItem(Material.BOOK, this.plugin.NSite, this.plugin.NSiteLore));
 	            break;
 	          }
@@ -435,8 +437,8 @@ public class Commands implements CommandExecutor, Listener {
 			        skullMeta.setLore(metalore);
 			        kopf.setItemMeta(skullMeta);
 			        inv.addItem(new ItemStack[] { kopf });
-	        	}else i--;
-	          if (this.i == 360) {
+	        	}
+	          if ((this.i == 360) && (this.i + 1 < Bukkit.getOnlinePlayers().size())) {
 	            inv.setItem(53, createGuiItem(Material.BOOK, this.plugin.NSite, this.plugin.NSiteLore));
 	            break;
 	          }
@@ -457,7 +459,7 @@ public class Commands implements CommandExecutor, Listener {
 			        skullMeta.setLore(metalore);
 			        kopf.setItemMeta(skullMeta);
 			        inv.addItem(new ItemStack[] { kopf });
-	        	}else i--;
+	        	}
 	        }
 	      }
 	      // Later pages put Back in slot 45, where the first page shows the report item.
@@ -728,9 +730,8 @@ public class Commands implements CommandExecutor, Listener {
 	      this.plugin.report.set("Reports." + this.spieler, null);
 	      p.sendMessage(this.plugin.Prefix + " " + this.plugin.Textcolor + this.plugin.DeleteReport);
 	      this.plugin.saveReports();
-	      // This title has a "§c" prefix, so it differs from ShowReports. The title-checked
-	      // branches for ShowReports do not match clicks made in this rebuilt view.
-	      Inventory inv = Bukkit.createInventory(p, 54, "§c" + this.plugin.ShowReports);
+	      // The rebuilt view has the ShowReports title, so its heads open the delete menu too.
+	      Inventory inv = Bukkit.createInventory(p, 54, this.plugin.ShowReports);
 	      // All remaining reports are added here without the 36-entry limit. The back button
 	      // written to slot 53 afterwards replaces whatever head ended up there.
 	      for (String reportnamen : this.plugin.report.getConfigurationSection("Reports").getKeys(false)) {

@@ -127,6 +127,12 @@ public class Main extends JavaPlugin{
     public SignGUI_2 signGUI;
 
     /**
+     * The one Commands instance, so the listener and both executors share its counters and page
+     * index.
+     */
+    public Commands commands = new Commands(this);
+
+    /**
      * Returns null until onEnable has run.
      */
     public SignGUI_2 getSignMenuFactory() {
@@ -298,16 +304,15 @@ public class Main extends JavaPlugin{
 
     public void registerEvents() {
         PluginManager pm = Bukkit.getPluginManager();
-        // Each new Commands(this) is a separate instance. This listener and the executors in
-        // registerCommands share no instance fields.
-        pm.registerEvents(new Commands(this), this);
+        // The same Commands instance is the executor in registerCommands.
+        pm.registerEvents(this.commands, this);
         pm.registerEvents(new Events(this), this);
     }
 
     public void registerCommands() {
         // report and rpcmd must be declared in plugin.yml, or getCommand returns null.
-        getCommand("report").setExecutor(new Commands(this));
-        getCommand("rpcmd").setExecutor(new Commands(this));
+        getCommand("report").setExecutor(this.commands);
+        getCommand("rpcmd").setExecutor(this.commands);
         getCommand("rpcmd").setTabCompleter(new Completer(this));
         getCommand("report").setTabCompleter(new Completer(this));
     }

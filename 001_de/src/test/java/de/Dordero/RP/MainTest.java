@@ -189,13 +189,23 @@ public class MainTest {
         }
         server.dispatchCommand(alex, "report");
         assertNull(item(alex, 53));
+        Player last = server.getPlayer("P36");
+        server.dispatchCommand(last, "report");
+        assertNull(item(last, 53));
         server.join("P37");
+        for (int round = 0; round < 2; round++) {
+            server.dispatchCommand(alex, "report");
+            assertEquals(plugin.NSite, name(alex, 53));
+            server.click(alex, 53);
+            assertEquals(Arrays.asList("P37", plugin.Back, plugin.Search), names(alex));
+        }
+        for (int n = 38; n <= 72; n++) {
+            server.join("P" + n);
+        }
         server.dispatchCommand(alex, "report");
-        assertEquals(plugin.NSite, name(alex, 53));
         server.click(alex, 53);
-        assertTrue(names(alex).contains("P37"));
-        assertFalse(names(alex).contains("P1"));
-        assertEquals(plugin.Back, name(alex, 45));
+        assertEquals("P72", name(alex, 35));
+        assertNull(item(alex, 53));
     }
 
     @Test
@@ -278,6 +288,11 @@ public class MainTest {
         storeReports(reporters);
         start(new CraftServer());
         Player alex = server.join("Alex", "rpcmd.reports");
+        for (String reporter : reporters) {
+            server.join(reporter);
+        }
+        server.dispatchCommand(alex, "report");
+        server.click(alex, 53);
         server.dispatchCommand(alex, "report");
         assertEquals(Collections.singletonList(plugin.ShowReportsLore.replace("{REPORTS}", "37")), item(alex, 45).getItemMeta().getLore());
         server.click(alex, 45);
@@ -305,6 +320,9 @@ public class MainTest {
         assertEquals(Collections.singleton("Bob"), YamlConfiguration.loadConfiguration(dataFile("Reports.yml")).getConfigurationSection("Reports").getKeys(false));
         assertEquals(plugin.Prefix + " " + plugin.Textcolor + plugin.DeleteReport, last(alex));
         assertEquals(Arrays.asList(by("Bob"), plugin.Back), names(alex));
+        server.click(alex, 0);
+        assertEquals("Bob", alex.getOpenInventory().getTitle());
+        assertEquals(plugin.Delete, name(alex, 15));
     }
 
     @Test
