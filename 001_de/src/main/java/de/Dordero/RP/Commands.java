@@ -116,8 +116,6 @@ public class Commands implements CommandExecutor, Listener {
 		        	  inv.setItem(53, createGuiItem(Material.BOOK, plugin.NSite, plugin.NSiteLore));
 		        	  break;
 	                }
-		          if(!p.getName().equals(player.getName()))
-		          {
 		        	  ItemStack kopf = new ItemStack(Material.PLAYER_HEAD);
 			          SkullMeta skullMeta = (SkullMeta) kopf.getItemMeta();                                                                               
 			          skullMeta.setOwner(player.getName());                                                                                         
@@ -134,7 +132,6 @@ public class Commands implements CommandExecutor, Listener {
 			          skullMeta.setLore(metalore);
 			          kopf.setItemMeta(skullMeta);
 			          inv.addItem(new ItemStack[] { kopf });
-		          }
 		        }
 		        // Only holders of rpcmd.reports get the report item in slot 45. It shows NoReports
 		        // when the Reports section has no keys, and otherwise the key count.
@@ -202,8 +199,6 @@ public class Commands implements CommandExecutor, Listener {
         	  inv.setItem(53, createGuiItem(Material.BOOK, plugin.NSite, plugin.NSiteLore));
         	  break;
             }
-	        if(!p.getName().equals(player.getName()))
-	        {
 	        	ItemStack kopf = new ItemStack(Material.PLAYER_HEAD);
 		        SkullMeta skullMeta = (SkullMeta) kopf.getItemMeta();
 		        skullMeta.setOwner(player.getName());
@@ -217,7 +212,6 @@ public class Commands implements CommandExecutor, Listener {
 		        skullMeta.setLore(metalore);
 		        kopf.setItemMeta(skullMeta);
 		        inv.addItem(new ItemStack[] { kopf });
-	        }
 	        
 	      }
 	      if ((this.plugin.report.getConfigurationSection("Reports.").getKeys(false) == null) && (p.hasPermission("rpcmd.reports")) || ((this.plugin.report.getConfigurationSection("Reports").getKeys(false).size() == 0) && (p.hasPermission("rpcmd.reports")))) {
@@ -245,7 +239,6 @@ public class Commands implements CommandExecutor, Listener {
 	        this.i += 1;
 	        if ((this.i > 36) && (this.i <= 72) && (this.w == 1))
 	        {
-	        	if(!p.getName().equals(player.getName())){
 	        		ItemStack kopf = new ItemStack(Material.PLAYER_HEAD);
 	  	          	SkullMeta skullMeta = (SkullMeta) kopf.getItemMeta();
 	  	          	skullMeta.setOwner(player.getName());
@@ -258,7 +251,6 @@ public class Commands implements CommandExecutor, Listener {
 	  	          	skullMeta.setLore(metalore);
 	  	          	kopf.setItemMeta(skullMeta);
 	  	          	inv.addItem(new ItemStack[] { kopf });
-	        	}
 	          // Reaching the page's upper bound while more players are online puts the book into
 	          // slot 53 and stops the loop. The last branch (w = 10) has no such check and never
 	          // places a book.
@@ -269,7 +261,6 @@ public class Commands implements CommandExecutor, Listener {
 	        }
 	        else if ((this.i > 72) && (this.i <= 108) && (this.w == 2))
 	        {
-	        	if(!p.getName().equals(player.getName())){
 					ItemStack kopf = new ItemStack(Material.PLAYER_HEAD);
 			        SkullMeta skullMeta = (SkullMeta) kopf.getItemMeta();                                                                               
 			        skullMeta.setOwner(player.getName());                                                                                         
@@ -283,7 +274,6 @@ public class Commands implements CommandExecutor, Listener {
 			        skullMeta.setLore(metalore);
 			        kopf.setItemMeta(skullMeta);
 			        inv.addItem(new ItemStack[] { kopf });
-	        	}
 	          if ((this.i == 108) && (this.i + 1 < Bukkit.getOnlinePlayers().size())) {
 	            inv.setItem(53, createGuiItem(Material.BOOK, this.plugin.NSite, this.plugin.NSiteLore));
 	            break;
@@ -291,7 +281,6 @@ public class Commands implements CommandExecutor, Listener {
 	        }
 	        else if ((this.i > 108) && (this.i <= 144) && (this.w == 3)) 
 	        {
-	        	if(!p.getName().equals(player.getName())){
         		  	ItemStack kopf = new ItemStack(Material.PLAYER_HEAD);
 			        SkullMeta skullMeta = (SkullMeta) kopf.getItemMeta();                                                                               
 			        skullMeta.setOwner(player.getName());                                                                                         
@@ -305,7 +294,6 @@ public class Commands implements CommandExecutor, Listener {
 			        skullMeta.setLore(metalore);
 			        kopf.setItemMeta(skullMeta);
 			        inv.addItem(new ItemStack[] { kopf });
-        	}
 	          if ((this.i == 144) && (this.i + 1 < Bukkit.getOnlinePlayers().size())) {
 	            inv.setItem(53, createGuiItem(Material.BOOK, this.plugin.NSite, this.plugin.NSiteLore));
 	            break;
@@ -313,7 +301,6 @@ public class Commands implements CommandExecutor, Listener {
 	        }
 	        else if ((this.i > 144) && (this.i <= 180) && (this.w == 4))
 	        {
-	        	if(!p.getName().equals(player.getName())){
 					ItemStack kopf = new ItemStack(Material.PLAYER_HEAD);
 			        SkullMeta skullMeta = (SkullMeta) kopf.getItemMeta();                                                                               
 			        skullMeta.setOwner(player.getName());                                                                                         
@@ -327,7 +314,6 @@ public class Commands implements CommandExecutor, Listener {
 			        skullMeta.setLore(metalore);
 			        kopf.setItemMeta(skullMeta);
 			        inv.addItem(new ItemStack[] { kopf });
-	        	}
 	          if ((this.i == 180) && (this.i + 1 < Bukkit.getOnlinePlayers().size())) {
 	            inv.setItem(53, createGuiItem(Material.BOOK, this.plugin.NSite, this.plugin.NSiteLore));
 	            break;
@@ -335,7 +321,6 @@ public class Commands implements CommandExecutor, Listener {
 	        }
 	        else if ((this.i > 180) && (this.i <= 216) && (this.w == 5))
 	        {
-	        	if(!p.getName().equals(player.getName())){
 					ItemStack kopf = new ItemStack(Material.PLAYER_HEAD);
 			        SkullMeta skullMeta = (SkullMeta) kopf.getItemMeta();                                                                               
 			        skullMeta.setOwner(player.getName());                                                                                         
@@ -349,7 +334,6 @@ public class Commands implements CommandExecutor, Listener {
 			        skullMeta.setLore(metalore);
 			        kopf.setItemMeta(skullMeta);
 			        inv.addItem(new ItemStack[] { kopf });
-	        	}
 	          if ((this.i == 216) && (this.i + 1 < Bukkit.getOnlinePlayers().size())) {
 	            inv.setItem(53, createGuiItem(Material.BOOK, this.plugin.NSite, this.plugin.NSiteLore));
 	            break;
@@ -357,7 +341,6 @@ public class Commands implements CommandExecutor, Listener {
 	        }
 	        else if ((this.i > 216) && (this.i <= 252) && (this.w == 6))
 	        {
-	        	if(!p.getName().equals(player.getName())){
 					ItemStack kopf = new ItemStack(Material.PLAYER_HEAD);
 			        SkullMeta skullMeta = (SkullMeta) kopf.getItemMeta();                                                                               
 			        skullMeta.setOwner(player.getName());                                                                                         
@@ -371,7 +354,6 @@ public class Commands implements CommandExecutor, Listener {
 			        skullMeta.setLore(metalore);
 			        kopf.setItemMeta(skullMeta);
 			        inv.addItem(new ItemStack[] { kopf });
-	        	}
 	          if ((this.i == 252) && (this.i + 1 < Bukkit.getOnlinePlayers().size())) {
 	            inv.setItem(53, createGuiItem(Material.BOOK, this.plugin.NSite, this.plugin.NSiteLore));
 	            break;
@@ -379,7 +361,6 @@ public class Commands implements CommandExecutor, Listener {
 	        }
 	        else if ((this.i > 252) && (this.i <= 288) && (this.w == 7))
 	        {
-	        	if(!p.getName().equals(player.getName())){
 					ItemStack kopf = new ItemStack(Material.PLAYER_HEAD);
 			        SkullMeta skullMeta = (SkullMeta) kopf.getItemMeta();                                                                               
 			        skullMeta.setOwner(player.getName());                                                                                         
@@ -393,7 +374,6 @@ public class Commands implements CommandExecutor, Listener {
 			        skullMeta.setLore(metalore);
 			        kopf.setItemMeta(skullMeta);
 			        inv.addItem(new ItemStack[] { kopf });
-	        	}
 	          if ((this.i == 288) && (this.i + 1 < Bukkit.getOnlinePlayers().size())) {
 	            inv.setItem(53, createGuiItem(Material.BOOK, this.plugin.NSite, this.plugin.NSiteLore));
 	            break;
@@ -401,7 +381,6 @@ public class Commands implements CommandExecutor, Listener {
 	        }
 	        else if ((this.i > 288) && (this.i <= 324) && (this.w == 8))
 	        {
-	        	if(!p.getName().equals(player.getName())){
 					ItemStack kopf = new ItemStack(Material.PLAYER_HEAD);
 			        SkullMeta skullMeta = (SkullMeta) kopf.getItemMeta();                                                                               
 			        skullMeta.setOwner(player.getName());                                                                                         
@@ -415,7 +394,6 @@ public class Commands implements CommandExecutor, Listener {
 			        skullMeta.setLore(metalore);
 			        kopf.setItemMeta(skullMeta);
 			        inv.addItem(new ItemStack[] { kopf });
-	        	}
 	          if ((this.i == 324) && (this.i + 1 < Bukkit.getOnlinePlayers().size())) {
 	            inv.setItem(53, createGuiItem(Material.BOOK, this.plugin.NSite, this.plugin.NSiteLore));
 	            break;
@@ -423,7 +401,6 @@ public class Commands implements CommandExecutor, Listener {
 	        }
 	        else if ((this.i > 324) && (this.i <= 360) && (this.w == 9))
 	        {
-	        	if(!p.getName().equals(player.getName())){
 					ItemStack kopf = new ItemStack(Material.PLAYER_HEAD);
 			        SkullMeta skullMeta = (SkullMeta) kopf.getItemMeta();                                                                               
 			        skullMeta.setOwner(player.getName());                                                                                         
@@ -437,7 +414,6 @@ public class Commands implements CommandExecutor, Listener {
 			        skullMeta.setLore(metalore);
 			        kopf.setItemMeta(skullMeta);
 			        inv.addItem(new ItemStack[] { kopf });
-	        	}
 	          if ((this.i == 360) && (this.i + 1 < Bukkit.getOnlinePlayers().size())) {
 	            inv.setItem(53, createGuiItem(Material.BOOK, this.plugin.NSite, this.plugin.NSiteLore));
 	            break;
@@ -445,7 +421,6 @@ public class Commands implements CommandExecutor, Listener {
 	        }
 	        else if ((this.i > 360) && (this.i <= 396) && (this.w == 10))
 	        {
-	        	if(!p.getName().equals(player.getName())){
 					ItemStack kopf = new ItemStack(Material.PLAYER_HEAD);
 			        SkullMeta skullMeta = (SkullMeta) kopf.getItemMeta();                                                                               
 			        skullMeta.setOwner(player.getName());                                                                                         
@@ -459,7 +434,6 @@ public class Commands implements CommandExecutor, Listener {
 			        skullMeta.setLore(metalore);
 			        kopf.setItemMeta(skullMeta);
 			        inv.addItem(new ItemStack[] { kopf });
-	        	}
 	        }
 	      }
 	      // Later pages put Back in slot 45, where the first page shows the report item.
