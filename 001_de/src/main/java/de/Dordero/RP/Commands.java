@@ -4,6 +4,7 @@ import com.google.common.collect.Lists;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
@@ -21,8 +22,8 @@ import org.bukkit.inventory.meta.SkullMeta;
 import org.bukkit.scheduler.BukkitRunnable;
 
 /**
- * Handles /rpcmd and /report and the clicks in the menus they open. Its counters and target name
- * are fields, so all players using this instance share them.
+ * Handles /rpcmd and /report and the clicks in the menus they open. Its counters are fields, so
+ * all players using this instance share them; the target name and search flag are kept per player.
  */
 public class Commands implements CommandExecutor, Listener {
 	Main plugin;
@@ -32,11 +33,11 @@ public class Commands implements CommandExecutor, Listener {
 	    this.plugin = instance;
 	  }
 	/**
-	 * Name of the player being reported, or the report key chosen for deletion. It is shared by
-	 * every player who uses this instance. The reason buttons, the sign responses and Delete all
-	 * read it, so the step that sets it must run before those clicks.
+	 * Name of the player being reported, or the report key chosen for deletion, keyed by the name
+	 * of the player who chose it. The reason buttons, the sign responses and Delete all read the
+	 * entry of the player who clicks, so the step that sets it must run before those clicks.
 	 */
-	String spieler = "";
+	HashMap<String, String> spieler = new HashMap<>();
 	/**
 	 * Running entry counter used for paging, 36 entries per page.
 	 */
@@ -51,9 +52,10 @@ public class Commands implements CommandExecutor, Listener {
 	 */
 	int v = 0;
 	/**
-	 * Set when a sign search answer arrives. The timer in signSearch polls it.
+	 * Set per player name when that player's sign search answer arrives, and cleared on each Search
+	 * click. The timer in signSearch polls it.
 	 */
-	boolean search = false;
+	HashMap<String, Boolean> search = new HashMap<>();
 	  public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args)
 	  {
 	    //------------------------------------------------------ /rpcmd ----------------------------------------------------------//
@@ -97,8 +99,8 @@ public class Commands implements CommandExecutor, Listener {
 		      Player p = (Player)sender;
 		      if (cmd.getName().equalsIgnoreCase("report"))
 		      {
-		    	// Resets the shared target, counter and page index before each fresh list build.
-		    	spieler = "";
+		    	// Resets the sender's target and the shared counter and page index before each fresh list build.
+		    	spieler.put(p.getName(), "");
 		    	i = 0;
 		    	w = 0;
 		    	// A 54-slot (six-row) menu. Heads fill from slot 0 with addItem, so at most 36
@@ -174,7 +176,7 @@ public class Commands implements CommandExecutor, Listener {
 	        // A 27-slot (three-row) menu. The reasons sit in the middle row at 11, 13 and 15, and
 	        // Back is in the bottom-right slot 26.
 	        Inventory inv = Bukkit.createInventory(p, 27, "§c" + player.getName());
-	        spieler = player.getName();
+	        spieler.put(p.getName(), player.getName());
 	        inv.setItem(11, createGuiItem(Material.GREEN_STAINED_GLASS_PANE, this.plugin.Insult, this.plugin.ReportReasonLore.replaceAll("\\{NAME}", player.getName()).replaceAll("\\{REASON}", this.plugin.Insult)));
 	        inv.setItem(13, createGuiItem(Material.ORANGE_STAINED_GLASS_PANE, this.plugin.Hacking, this.plugin.ReportReasonLore.replaceAll("\\{NAME}", player.getName()).replaceAll("\\{REASON}", this.plugin.Hacking)));
 	        inv.setItem(15, createGuiItem(Material.BLACK_STAINED_GLASS_PANE, this.plugin.Other, this.plugin.ReportReasonLore.replaceAll("\\{NAME}", player.getName()).replaceAll("\\{REASON}", this.plugin.Other)));
@@ -643,27 +645,28 @@ public class Commands implements CommandExecutor, Listener {
 	    }
 	    else if (e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase(this.plugin.Search))
 	    {
-	      // Clearing spieler keeps the polling task idle until the sign answer supplies a new
-	      // name.
+	      // Clearing the player's spieler entry and search flag keeps the polling task idle until
+	      // the sign answer supplies a new name.
 	      this.v = 0;
-	      spieler = "";
+	      spieler.put(p.getName(), "");
+	      search.put(p.getName(), false);
 	      signSearch(p);
 	      e.setCancelled(true);
 	    }
 	    else if (e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase(this.plugin.Insult))
 	    {
-	      p.sendMessage(this.plugin.ReasonLore.replaceAll("\\{NAME}", this.spieler).replaceAll("\\{REASON}", this.plugin.Insult));
+	      p.sendMessage(this.plugin.ReasonLore.replaceAll("\\{NAME}", this.spieler.get(p.getName())).replaceAll("\\{REASON}", this.plugin.Insult));
 	      // Reports are keyed by the reporter's name, so each player holds at most one report and
 	      // a new one overwrites the old. For example, reporter Alex reporting Steve stores
 	      // Reports.Alex = "Steve§7, '" + Insult + "§7'".
-	      this.plugin.report.set("Reports." + p.getName(), this.spieler + "§7, '" + this.plugin.Insult + "§7'");
+	      this.plugin.report.set("Reports." + p.getName(), this.spieler.get(p.getName()) + "§7, '" + this.plugin.Insult + "§7'");
 	      this.plugin.saveReports();
 	      for (Player allPlayers : Bukkit.getOnlinePlayers()) {
 	        // Only staff holding rpcmd.see whose ReportOn value is true receive the notice.
 	        if ((allPlayers.hasPermission("rpcmd.see")) && Main.ReportOn.get(allPlayers.getName()).booleanValue())
 	        {
 	          allPlayers.sendMessage(this.plugin.reportby.replaceAll("\\{REPORTER}", p.getName()));
-	          allPlayers.sendMessage(this.plugin.Reported.replaceAll("\\{REPORTED}", this.spieler));
+	          allPlayers.sendMessage(this.plugin.Reported.replaceAll("\\{REPORTED}", this.spieler.get(p.getName())));
 	          allPlayers.sendMessage(this.plugin.reportreason.replaceAll("\\{REASON}", this.plugin.Insult));
 	          // The reporter's name is appended directly to AcceptCommand, so any separating space
 	          // must be part of the configured command text.
@@ -675,14 +678,14 @@ public class Commands implements CommandExecutor, Listener {
 	    }
 	    else if (e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase(this.plugin.Hacking))
 	    {
-	      p.sendMessage(this.plugin.ReasonLore.replaceAll("\\{NAME}", this.spieler).replaceAll("\\{REASON}", this.plugin.Hacking));
-	      this.plugin.report.set("Reports." + p.getName(), this.spieler + "§7, '" + this.plugin.Hacking + "§7'");
+	      p.sendMessage(this.plugin.ReasonLore.replaceAll("\\{NAME}", this.spieler.get(p.getName())).replaceAll("\\{REASON}", this.plugin.Hacking));
+	      this.plugin.report.set("Reports." + p.getName(), this.spieler.get(p.getName()) + "§7, '" + this.plugin.Hacking + "§7'");
 	      this.plugin.saveReports();
 	      for (Player allPlayers : Bukkit.getOnlinePlayers()) {
 	        if ((allPlayers.hasPermission("rpcmd.see")) && Main.ReportOn.get(allPlayers.getName()).booleanValue())
 	        {
 	          allPlayers.sendMessage(this.plugin.reportby.replaceAll("\\{REPORTER}", p.getName()));
-	          allPlayers.sendMessage(this.plugin.Reported.replaceAll("\\{REPORTED}", this.spieler));
+	          allPlayers.sendMessage(this.plugin.Reported.replaceAll("\\{REPORTED}", this.spieler.get(p.getName())));
 	          allPlayers.sendMessage(this.plugin.reportreason.replaceAll("\\{REASON}", this.plugin.Hacking));
 	          this.plugin.api.sendMessage(allPlayers, this.plugin.api.getAusführText(this.plugin.AcceptButton, this.plugin.AcceptButtonLore, this.plugin.AcceptCommand + p.getName()));
 	        }
@@ -701,7 +704,7 @@ public class Commands implements CommandExecutor, Listener {
 	    {
 	      // spieler holds the reporter key chosen at the report head click, and setting the key to
 	      // null removes that entry.
-	      this.plugin.report.set("Reports." + this.spieler, null);
+	      this.plugin.report.set("Reports." + this.spieler.get(p.getName()), null);
 	      p.sendMessage(this.plugin.Prefix + " " + this.plugin.Textcolor + this.plugin.DeleteReport);
 	      this.plugin.saveReports();
 	      // The rebuilt view has the ShowReports title, so its heads open the delete menu too.
@@ -721,7 +724,7 @@ public class Commands implements CommandExecutor, Listener {
 	      inv.setItem(53, createGuiItem(Material.BARRIER, this.plugin.Back, this.plugin.BackLore));
 	      p.openInventory(inv);
 	      // Cleared after use so the next Delete click needs a fresh selection.
-	      this.spieler = "";
+	      this.spieler.put(p.getName(), "");
 	      e.setCancelled(true);
 	    }
 	      // This runs after the whole if/else chain on every click. It matches only when the view
@@ -734,7 +737,7 @@ public class Commands implements CommandExecutor, Listener {
 	          Inventory inv = Bukkit.createInventory(p, 27, reportnamen);
 	          inv.setItem(15, createGuiItem(Material.RED_STAINED_GLASS_PANE, this.plugin.Delete, this.plugin.DeleteReportLore));
 	          inv.setItem(26, createGuiItem(Material.BARRIER, this.plugin.Back, this.plugin.BackLore));
-	          this.spieler = reportnamen;
+	          this.spieler.put(p.getName(), reportnamen);
 	          p.openInventory(inv);
 	          e.setCancelled(true);
 	          break;
@@ -753,22 +756,26 @@ public class Commands implements CommandExecutor, Listener {
 		        {
 		          this.v += 1;
 
-		          this.spieler = strings[0];
-		          this.search = true;
+		          this.spieler.put(player.getName(), strings[0]);
+		          this.search.put(player.getName(), true);
 		          return true;
 		        }
 		        return false;
 		      }).open();
 		    // The timer first runs at once, then every 40 ticks (2 seconds at 20 ticks per
-		    // second). It cancels itself only after a non-empty name has arrived, so until then it
-		    // keeps running.
+		    // second). It cancels itself once a non-empty name has arrived, or once the player is no
+		    // longer online.
 		    BukkitRunnable br = new BukkitRunnable()
 		    {
 		      public void run()
 		      {
-		        if ((Commands.this.search == true) && (!Commands.this.spieler.isEmpty()))
+		        if ((Boolean.TRUE.equals(Commands.this.search.get(target.getName()))) && (!Commands.this.spieler.get(target.getName()).isEmpty()))
 		        {
-		          Commands.this.searchOpen(target, Commands.this.spieler);
+		          Commands.this.searchOpen(target, Commands.this.spieler.get(target.getName()));
+		          cancel();
+		        }
+		        else if (!target.isOnline())
+		        {
 		          cancel();
 		        }
 		      }
@@ -783,17 +790,17 @@ public class Commands implements CommandExecutor, Listener {
 		        {
 		          // The typed reason is prefixed with Textcolor both in the message and in the
 		          // stored report.
-		          target.sendMessage(this.plugin.ReasonLore.replaceAll("\\{NAME}", this.spieler).replaceAll("\\{REASON}", this.plugin.Textcolor + strings[0]));
+		          target.sendMessage(this.plugin.ReasonLore.replaceAll("\\{NAME}", this.spieler.get(target.getName())).replaceAll("\\{REASON}", this.plugin.Textcolor + strings[0]));
 		          // Stored under the reporter's name, replacing any earlier report by the same
 		          // player.
-		          this.plugin.report.set("Reports." + target.getName(), this.spieler + "§7, '" + this.plugin.Textcolor + strings[0] + "§7'");
+		          this.plugin.report.set("Reports." + target.getName(), this.spieler.get(target.getName()) + "§7, '" + this.plugin.Textcolor + strings[0] + "§7'");
 		          this.plugin.saveReports();
 		          for (Player allPlayers : Bukkit.getOnlinePlayers()) {
 		            if ((allPlayers.hasPermission("rpcmd.see")) && Main.ReportOn.get(allPlayers.getName()).booleanValue())
 		            {
 		              allPlayers.sendMessage(this.plugin.seereportHeader);
 		              allPlayers.sendMessage(this.plugin.reportby.replaceAll("\\{REPORTER}", target.getName()));
-		              allPlayers.sendMessage(this.plugin.Reported.replaceAll("\\{REPORTED}", this.spieler));
+		              allPlayers.sendMessage(this.plugin.Reported.replaceAll("\\{REPORTED}", this.spieler.get(target.getName())));
 		              allPlayers.sendMessage(this.plugin.reportreason.replaceAll("\\{REASON}", this.plugin.Textcolor + strings[0]));
 		              this.plugin.api.sendMessage(allPlayers, this.plugin.api.getAusführText(this.plugin.AcceptButton, this.plugin.AcceptButtonLore, this.plugin.AcceptCommand + target.getName()));
 		            }
@@ -812,7 +819,7 @@ public class Commands implements CommandExecutor, Listener {
 		    {
 		      Player Name = Bukkit.getPlayer(Spieler);
 		      Inventory inv = Bukkit.createInventory(target, 27, "§c" + Name.getName());
-		      spieler = Name.getName();
+		      spieler.put(target.getName(), Name.getName());
 		      inv.setItem(11, createGuiItem(Material.GREEN_STAINED_GLASS_PANE, this.plugin.Insult, this.plugin.ReportReasonLore.replaceAll("\\{NAME}", Name.getName()).replaceAll("\\{REASON}", this.plugin.Insult)));
 		      inv.setItem(13, createGuiItem(Material.ORANGE_STAINED_GLASS_PANE, this.plugin.Hacking, this.plugin.ReportReasonLore.replaceAll("\\{NAME}", Name.getName()).replaceAll("\\{REASON}", this.plugin.Hacking)));
 		      inv.setItem(15, createGuiItem(Material.BLACK_STAINED_GLASS_PANE, this.plugin.Other, this.plugin.ReportReasonLore.replaceAll("\\{NAME}", Name.getName()).replaceAll("\\{REASON}", this.plugin.Other)));

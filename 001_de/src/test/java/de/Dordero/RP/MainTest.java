@@ -227,7 +227,10 @@ public class MainTest {
         start(new CraftServer());
         Player staff = server.join("Alex", "rpcmd.see");
         Player steve = server.join("Steve");
+        Player bob = server.join("Bob");
         openReasonMenu(steve);
+        server.dispatchCommand(bob, "report");
+        server.click(bob, 1);
         server.click(steve, 11);
         String stored = "Alex§7, '" + plugin.Insult + "§7'";
         assertEquals(stored, plugin.report.getString("Reports.Steve"));
@@ -277,6 +280,12 @@ public class MainTest {
         server.writeSign(steve, "Bob");
         server.tick(40);
         assertEquals(plugin.Prefix + " " + plugin.NotOnline.replace("{NAME}", "Bob"), last(steve));
+
+        server.click(steve, 49);
+        openReasonMenu(steve);
+        server.click(steve, 26);
+        server.tick(40);
+        assertEquals(plugin.GuiHeader, steve.getOpenInventory().getTitle());
     }
 
     @Test

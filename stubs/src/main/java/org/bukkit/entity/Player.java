@@ -10,6 +10,7 @@ import java.util.Set;
 
 import net.md_5.bungee.api.chat.BaseComponent;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.block.Sign;
 import org.bukkit.command.CommandSender;
@@ -57,6 +58,10 @@ public class Player implements CommandSender {
     /** Every chat line the player was sent, oldest first. */
     public List<String> getMessages() {
         return messages;
+    }
+
+    public boolean isOnline() {
+        return Bukkit.getOnlinePlayers().contains(this);
     }
 
     public Location getLocation() {
