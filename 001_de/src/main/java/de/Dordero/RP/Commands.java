@@ -461,7 +461,7 @@ public class Commands implements CommandExecutor, Listener {
 	          String report = this.plugin.report.getString("Reports." + reportnamen);
 	          ItemStack kopf = new ItemStack(Material.PLAYER_HEAD);
 	          SkullMeta skullMeta = (SkullMeta) kopf.getItemMeta();
-	          skullMeta.setLore(Arrays.asList(new String[] { this.plugin.reportreason.replaceAll("\\{REASON}", report) }));
+	          skullMeta.setLore(Arrays.asList(new String[] { this.plugin.reportreason.replace("{REASON}", report) }));
 	          skullMeta.setOwner(reportnamen);
 	          // This display name is the text that the loop after the chain compares to open the
 	          // delete menu.
@@ -478,7 +478,7 @@ public class Commands implements CommandExecutor, Listener {
 	          String report = this.plugin.report.getString("Reports." + reportnamen);
 	          ItemStack kopf = new ItemStack(Material.PLAYER_HEAD);
 	          SkullMeta skullMeta = (SkullMeta) kopf.getItemMeta();
-	          skullMeta.setLore(Arrays.asList(new String[] { this.plugin.reportreason.replaceAll("\\{REASON}", report) }));
+	          skullMeta.setLore(Arrays.asList(new String[] { this.plugin.reportreason.replace("{REASON}", report) }));
 	          skullMeta.setOwner(reportnamen);
 	          skullMeta.setDisplayName(this.plugin.reportby.replaceAll("\\{REPORTER}", reportnamen));
 	          kopf.setItemMeta(skullMeta);
@@ -493,7 +493,7 @@ public class Commands implements CommandExecutor, Listener {
 	          String report = this.plugin.report.getString("Reports." + reportnamen);
 	          ItemStack kopf = new ItemStack(Material.PLAYER_HEAD);
 	          SkullMeta skullMeta = (SkullMeta) kopf.getItemMeta();
-	          skullMeta.setLore(Arrays.asList(new String[] { this.plugin.reportreason.replaceAll("\\{REASON}", report) }));
+	          skullMeta.setLore(Arrays.asList(new String[] { this.plugin.reportreason.replace("{REASON}", report) }));
 	          skullMeta.setOwner(reportnamen);
 	          skullMeta.setDisplayName(this.plugin.reportby.replaceAll("\\{REPORTER}", reportnamen));
 	          kopf.setItemMeta(skullMeta);
@@ -508,7 +508,7 @@ public class Commands implements CommandExecutor, Listener {
 	          String report = this.plugin.report.getString("Reports." + reportnamen);
 	          ItemStack kopf = new ItemStack(Material.PLAYER_HEAD);
 	          SkullMeta skullMeta = (SkullMeta) kopf.getItemMeta();
-	          skullMeta.setLore(Arrays.asList(new String[] { this.plugin.reportreason.replaceAll("\\{REASON}", report) }));
+	          skullMeta.setLore(Arrays.asList(new String[] { this.plugin.reportreason.replace("{REASON}", report) }));
 	          skullMeta.setOwner(reportnamen);
 	          skullMeta.setDisplayName(this.plugin.reportby.replaceAll("\\{REPORTER}", reportnamen));
 	          kopf.setItemMeta(skullMeta);
@@ -523,7 +523,7 @@ public class Commands implements CommandExecutor, Listener {
 	          String report = this.plugin.report.getString("Reports." + reportnamen);
 	          ItemStack kopf = new ItemStack(Material.PLAYER_HEAD);
 	          SkullMeta skullMeta = (SkullMeta) kopf.getItemMeta();
-	          skullMeta.setLore(Arrays.asList(new String[] { this.plugin.reportreason.replaceAll("\\{REASON}", report) }));
+	          skullMeta.setLore(Arrays.asList(new String[] { this.plugin.reportreason.replace("{REASON}", report) }));
 	          skullMeta.setOwner(reportnamen);
 	          skullMeta.setDisplayName(this.plugin.reportby.replaceAll("\\{REPORTER}", reportnamen));
 	          kopf.setItemMeta(skullMeta);
@@ -538,7 +538,7 @@ public class Commands implements CommandExecutor, Listener {
 	          String report = this.plugin.report.getString("Reports." + reportnamen);
 	          ItemStack kopf = new ItemStack(Material.PLAYER_HEAD);
 	          SkullMeta skullMeta = (SkullMeta) kopf.getItemMeta();
-	          skullMeta.setLore(Arrays.asList(new String[] { this.plugin.reportreason.replaceAll("\\{REASON}", report) }));
+	          skullMeta.setLore(Arrays.asList(new String[] { this.plugin.reportreason.replace("{REASON}", report) }));
 	          skullMeta.setOwner(reportnamen);
 	          skullMeta.setDisplayName(this.plugin.reportby.replaceAll("\\{REPORTER}", reportnamen));
 	          kopf.setItemMeta(skullMeta);
@@ -553,7 +553,7 @@ public class Commands implements CommandExecutor, Listener {
 	          String report = this.plugin.report.getString("Reports." + reportnamen);
 	          ItemStack kopf = new ItemStack(Material.PLAYER_HEAD);
 	          SkullMeta skullMeta = (SkullMeta) kopf.getItemMeta();
-	          skullMeta.setLore(Arrays.asList(new String[] { this.plugin.reportreason.replaceAll("\\{REASON}", report) }));
+	          skullMeta.setLore(Arrays.asList(new String[] { this.plugin.reportreason.replace("{REASON}", report) }));
 	          skullMeta.setOwner(reportnamen);
 	          skullMeta.setDisplayName(this.plugin.reportby.replaceAll("\\{REPORTER}", reportnamen));
 	          kopf.setItemMeta(skullMeta);
@@ -568,7 +568,7 @@ public class Commands implements CommandExecutor, Listener {
 	          String report = this.plugin.report.getString("Reports." + reportnamen);
 	          ItemStack kopf = new ItemStack(Material.PLAYER_HEAD);
 	          SkullMeta skullMeta = (SkullMeta) kopf.getItemMeta();
-	          skullMeta.setLore(Arrays.asList(new String[] { this.plugin.reportreason.replaceAll("\\{REASON}", report) }));
+	          skullMeta.setLore(Arrays.asList(new String[] { this.plugin.reportreason.replace("{REASON}", report) }));
 	          skullMeta.setOwner(reportnamen);
 	          skullMeta.setDisplayName(this.plugin.reportby.replaceAll("\\{REPORTER}", reportnamen));
 	          kopf.setItemMeta(skullMeta);
@@ -583,7 +583,7 @@ public class Commands implements CommandExecutor, Listener {
 	          String report = this.plugin.report.getString("Reports." + reportnamen);
 	          ItemStack kopf = new ItemStack(Material.PLAYER_HEAD);
 	          SkullMeta skullMeta = (SkullMeta) kopf.getItemMeta();
-	          skullMeta.setLore(Arrays.asList(new String[] { this.plugin.reportreason.replaceAll("\\{REASON}", report) }));
+	          skullMeta.setLore(Arrays.asList(new String[] { this.plugin.reportreason.replace("{REASON}", report) }));
 	          skullMeta.setOwner(reportnamen);
 	          skullMeta.setDisplayName(this.plugin.reportby.replaceAll("\\{REPORTER}", reportnamen));
 	          kopf.setItemMeta(skullMeta);
@@ -598,7 +598,7 @@ public class Commands implements CommandExecutor, Listener {
 	          String report = this.plugin.report.getString("Reports." + reportnamen);
 	          ItemStack kopf = new ItemStack(Material.PLAYER_HEAD);
 	          SkullMeta skullMeta = (SkullMeta) kopf.getItemMeta();
-	          skullMeta.setLore(Arrays.asList(new String[] { this.plugin.reportreason.replaceAll("\\{REASON}", report) }));
+	          skullMeta.setLore(Arrays.asList(new String[] { this.plugin.reportreason.replace("{REASON}", report) }));
 	          skullMeta.setOwner(reportnamen);
 	          skullMeta.setDisplayName(this.plugin.reportby.replaceAll("\\{REPORTER}", reportnamen));
 	          kopf.setItemMeta(skullMeta);
@@ -626,7 +626,7 @@ public class Commands implements CommandExecutor, Listener {
 	          String report = this.plugin.report.getString("Reports." + reportnamen);
 	          ItemStack kopf = new ItemStack(Material.PLAYER_HEAD);
 	          SkullMeta skullMeta = (SkullMeta) kopf.getItemMeta();
-	          skullMeta.setLore(Arrays.asList(new String[] { this.plugin.reportreason.replaceAll("\\{REASON}", report) }));
+	          skullMeta.setLore(Arrays.asList(new String[] { this.plugin.reportreason.replace("{REASON}", report) }));
 	          skullMeta.setOwner(reportnamen);
 	          skullMeta.setDisplayName(this.plugin.reportby.replaceAll("\\{REPORTER}", reportnamen));
 	          kopf.setItemMeta(skullMeta);
@@ -715,7 +715,7 @@ public class Commands implements CommandExecutor, Listener {
 	          String report = this.plugin.report.getString("Reports." + reportnamen);
 	          ItemStack kopf = new ItemStack(Material.PLAYER_HEAD);
 	          SkullMeta skullMeta = (SkullMeta) kopf.getItemMeta();
-	          skullMeta.setLore(Arrays.asList(new String[] { this.plugin.reportreason.replaceAll("\\{REASON}", report) }));
+	          skullMeta.setLore(Arrays.asList(new String[] { this.plugin.reportreason.replace("{REASON}", report) }));
 	          skullMeta.setOwner(reportnamen);
 	          skullMeta.setDisplayName(this.plugin.reportby.replaceAll("\\{REPORTER}", reportnamen));
 	          kopf.setItemMeta(skullMeta);
@@ -790,7 +790,7 @@ public class Commands implements CommandExecutor, Listener {
 		        {
 		          // The typed reason is prefixed with Textcolor both in the message and in the
 		          // stored report.
-		          target.sendMessage(this.plugin.ReasonLore.replaceAll("\\{NAME}", this.spieler.get(target.getName())).replaceAll("\\{REASON}", this.plugin.Textcolor + strings[0]));
+		          target.sendMessage(this.plugin.ReasonLore.replaceAll("\\{NAME}", this.spieler.get(target.getName())).replace("{REASON}", this.plugin.Textcolor + strings[0]));
 		          // Stored under the reporter's name, replacing any earlier report by the same
 		          // player.
 		          this.plugin.report.set("Reports." + target.getName(), this.spieler.get(target.getName()) + "§7, '" + this.plugin.Textcolor + strings[0] + "§7'");
@@ -801,7 +801,7 @@ public class Commands implements CommandExecutor, Listener {
 		              allPlayers.sendMessage(this.plugin.seereportHeader);
 		              allPlayers.sendMessage(this.plugin.reportby.replaceAll("\\{REPORTER}", target.getName()));
 		              allPlayers.sendMessage(this.plugin.Reported.replaceAll("\\{REPORTED}", this.spieler.get(target.getName())));
-		              allPlayers.sendMessage(this.plugin.reportreason.replaceAll("\\{REASON}", this.plugin.Textcolor + strings[0]));
+		              allPlayers.sendMessage(this.plugin.reportreason.replace("{REASON}", this.plugin.Textcolor + strings[0]));
 		              this.plugin.api.sendMessage(allPlayers, this.plugin.api.getAusführText(this.plugin.AcceptButton, this.plugin.AcceptButtonLore, this.plugin.AcceptCommand + target.getName()));
 		            }
 		          }
@@ -829,7 +829,7 @@ public class Commands implements CommandExecutor, Listener {
 		    else
 		    {
 		      // Reached when no online player matches the typed name.
-		      target.sendMessage(this.plugin.Prefix + " " + this.plugin.NotOnline.replaceAll("\\{NAME}", Spieler));
+		      target.sendMessage(this.plugin.Prefix + " " + this.plugin.NotOnline.replace("{NAME}", Spieler));
 		    }
 	  }
 	  

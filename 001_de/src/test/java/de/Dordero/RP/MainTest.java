@@ -244,7 +244,7 @@ public class MainTest {
     @Test
     public void otherTakesTheReasonFromTheSignAndAnEmptyLineReopensIt() throws Exception {
         start(new CraftServer());
-        Player staff = server.join("Alex", "rpcmd.see");
+        Player staff = server.join("Alex", "rpcmd.see", "rpcmd.reports");
         Player steve = server.join("Steve");
         openReasonMenu(steve);
         server.click(steve, 15);
@@ -260,6 +260,14 @@ public class MainTest {
         assertEquals("Alex§7, '" + plugin.Textcolor + "spam§7'", plugin.report.getString("Reports.Steve"));
         assertEquals(plugin.seereportHeader, staff.getMessages().get(0));
         assertTrue(last(staff).endsWith("[click: /tp Steve]"));
+
+        openReasonMenu(steve);
+        server.click(steve, 15);
+        server.writeSign(steve, "sold $5 \\o/");
+        String stored = "Alex§7, '" + plugin.Textcolor + "sold $5 \\o/§7'";
+        assertEquals(stored, plugin.report.getString("Reports.Steve"));
+        openReportList(staff);
+        assertEquals(Collections.singletonList(plugin.reportreason.replace("{REASON}", stored)), item(staff, 0).getItemMeta().getLore());
     }
 
     @Test
@@ -280,6 +288,11 @@ public class MainTest {
         server.writeSign(steve, "Bob");
         server.tick(40);
         assertEquals(plugin.Prefix + " " + plugin.NotOnline.replace("{NAME}", "Bob"), last(steve));
+
+        server.click(steve, 49);
+        server.writeSign(steve, "$1");
+        server.tick(40);
+        assertEquals(plugin.Prefix + " " + plugin.NotOnline.replace("{NAME}", "$1"), last(steve));
 
         server.click(steve, 49);
         openReasonMenu(steve);
