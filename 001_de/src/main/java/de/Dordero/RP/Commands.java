@@ -151,8 +151,9 @@ public class Commands implements CommandExecutor, Listener {
 		      }
 		    }
 		    // Both commands end here. Bukkit treats a false return as wrong usage and sends the
-		    // command's usage text from the plugin description.
-		    return false;
+		    // command's usage text from the plugin description, so only a sender that is no
+		    // player gets it.
+		    return sender instanceof Player;
 	  }
 	  
 	  @EventHandler
@@ -631,11 +632,10 @@ public class Commands implements CommandExecutor, Listener {
 	          skullMeta.setDisplayName(this.plugin.reportby.replaceAll("\\{REPORTER}", reportnamen));
 	          kopf.setItemMeta(skullMeta);
 	          inv.addItem(new ItemStack[] { kopf });
-	          // Both calls run inside the loop for each report. With no reports the loop body
-	          // never runs, so no inventory opens and the click is only cancelled.
-	          inv.setItem(45, createGuiItem(Material.BARRIER, this.plugin.Back, this.plugin.BackLore));
-	          p.openInventory(inv);
 	        }
+	        // With no reports the list opens empty, with Back only.
+	        inv.setItem(45, createGuiItem(Material.BARRIER, this.plugin.Back, this.plugin.BackLore));
+	        p.openInventory(inv);
 	        e.setCancelled(true);
 	      }
 	      else

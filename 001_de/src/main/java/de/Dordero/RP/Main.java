@@ -146,8 +146,11 @@ public class Main extends JavaPlugin{
     @Override
     public void onEnable() {
         // Registration of listeners and commands happens inside APIVersion, and only for a
-        // supported version.
+        // supported version. Any other version has disabled the plugin there, and enabling ends.
         APIVersion();
+        if (!isEnabled()) {
+            return;
+        }
         this.signGUI = new SignGUI_2(this);
 
 

@@ -92,8 +92,8 @@ public class Report implements CommandExecutor {
 			}
 		}
 		}
-		// Always returning false makes Bukkit also print the command's usage text from plugin.yml,
-		// on every path.
-		return false;
+		// Returning false makes Bukkit also print the command's usage text from plugin.yml, so
+		// only a sender that is no player gets it.
+		return sender instanceof Player;
 	}
 }

@@ -58,6 +58,10 @@ public abstract class JavaPlugin implements CommandExecutor {
         }
     }
 
+    public final boolean isEnabled() {
+        return enabled;
+    }
+
     public File getDataFolder() {
         return dataFolder;
     }
