@@ -75,7 +75,8 @@ public class Main extends JavaPlugin implements Listener {
 	  
 	  
 	   public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){
-		   if(sender instanceof Player&&cmd.getName().equalsIgnoreCase("report")){
+		   if(!(sender instanceof Player&&cmd.getName().equalsIgnoreCase("report"))){
+			   return false;
 		   }
 		   final Player p = (Player)sender;  
 		   try {
@@ -116,27 +117,27 @@ public class Main extends JavaPlugin implements Listener {
 					
 					// Delays are in ticks (20 per second), so the swords appear one by one at
 					// about 0.45 s, 0.9 s and 1.35 s.
-					Bukkit.getScheduler().runTaskLaterAsynchronously(this, new Runnable() {
+					Bukkit.getScheduler().runTaskLater(this, new Runnable() {
 						public void run() {	
 					inv.setItem(11, Diamond);
 						}
 					}, 9);
 					
 					
-					Bukkit.getScheduler().runTaskLaterAsynchronously(this, new Runnable() {
+					Bukkit.getScheduler().runTaskLater(this, new Runnable() {
 						public void run() {
 					inv.setItem(13, Iron);
 						}
 					}, 18);
 					
-					Bukkit.getScheduler().runTaskLaterAsynchronously(this, new Runnable() {
+					Bukkit.getScheduler().runTaskLater(this, new Runnable() {
 						public void run() {	
 					inv.setItem(15, Stone);
 						}
 					}, 27);
 					
 					// Delay 0 puts the name item in place first, before any sword can be clicked.
-					Bukkit.getScheduler().runTaskLaterAsynchronously(this, new Runnable() {
+					Bukkit.getScheduler().runTaskLater(this, new Runnable() {
 						public void run() {	
 					inv.setItem(26, name);
 						}
@@ -152,8 +153,8 @@ public class Main extends JavaPlugin implements Listener {
 			   // Reached when the named player is not online and the lookup above returned null.
 			   p.sendMessage(getConfig().getString("Prefix") + "§a" + args[0] + " " + getConfig().getString("Messages.NOnline"));
 		   }
-		   // Returning false makes Bukkit also print the command's usage text from plugin.yml.
-		   return false;
+		   // Returning true keeps Bukkit from also printing the command's usage text from plugin.yml.
+		   return true;
 		   
 	   		}
 	   

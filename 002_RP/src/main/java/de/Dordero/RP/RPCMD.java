@@ -13,7 +13,7 @@ public class RPCMD implements CommandExecutor {
 	  @Override
 	  public boolean onCommand(CommandSender sender, Command cmd, String Commandlabel, String[] args) {
 
-	    if (cmd.getName().equalsIgnoreCase("rpcmd")) {
+	    if (cmd.getName().equalsIgnoreCase("rpcmd") && (sender instanceof Player)) {
 
 	      Player p = (Player) sender;
 
@@ -41,7 +41,7 @@ public class RPCMD implements CommandExecutor {
 	    }
 
 	    // Always false, so Bukkit prints the usage from plugin.yml after these lines, and alone
-	    // for unknown arguments.
+	    // for unknown arguments or a sender that is no player.
 	    return false;
 	  }
 
