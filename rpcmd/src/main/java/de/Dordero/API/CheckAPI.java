@@ -9,6 +9,6 @@ public interface CheckAPI {
 
     public void sendMessage(Player p, String message);
 
-    public String getAusführText(String message, String replace, String replacement);
+    public String getAusführText(String message, String hover, String command);
 
 }
