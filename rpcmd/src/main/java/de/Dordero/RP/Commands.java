@@ -50,7 +50,7 @@ public class Commands implements CommandExecutor, Listener {
 	/**
 	 * Counts non-empty sign search answers and is reset to 0 on each Search click.
 	 */
-	int v = 0;
+	int searchAnswers = 0;
 	/**
 	 * Set per player name when that player's sign search answer arrives, and cleared on each Search
 	 * click. The timer in signSearch polls it.
@@ -69,7 +69,7 @@ public class Commands implements CommandExecutor, Listener {
 		        if ((args.length == 0) && (p.hasPermission("rpcmd.see"))) {
 		          // A sender without a ReportOn entry gets neither a toggle nor a message.
 		          if (Main.ReportOn.containsKey(p.getName())) {
-		            if ((Main.ReportOn.get(p.getName())).booleanValue() == true)
+		            if (Main.ReportOn.get(p.getName()))
 		            {
 		              Main.ReportOn.put(p.getName(), Boolean.FALSE);
 		              p.sendMessage(this.plugin.Prefix + this.plugin.Textcolor + " " + this.plugin.ReportOffMSG);
@@ -647,7 +647,7 @@ public class Commands implements CommandExecutor, Listener {
 	    {
 	      // Clearing the player's spieler entry and search flag keeps the polling task idle until
 	      // the sign answer supplies a new name.
-	      this.v = 0;
+	      this.searchAnswers = 0;
 	      spieler.put(p.getName(), "");
 	      search.put(p.getName(), false);
 	      signSearch(p);
@@ -663,7 +663,7 @@ public class Commands implements CommandExecutor, Listener {
 	      this.plugin.saveReports();
 	      for (Player allPlayers : Bukkit.getOnlinePlayers()) {
 	        // Only staff holding rpcmd.see whose ReportOn value is true receive the notice.
-	        if ((allPlayers.hasPermission("rpcmd.see")) && Main.ReportOn.get(allPlayers.getName()).booleanValue())
+	        if ((allPlayers.hasPermission("rpcmd.see")) && Main.ReportOn.get(allPlayers.getName()))
 	        {
 	          allPlayers.sendMessage(this.plugin.reportby.replaceAll("\\{REPORTER}", p.getName()));
 	          allPlayers.sendMessage(this.plugin.Reported.replaceAll("\\{REPORTED}", this.spieler.get(p.getName())));
@@ -682,7 +682,7 @@ public class Commands implements CommandExecutor, Listener {
 	      this.plugin.report.set("Reports." + p.getName(), this.spieler.get(p.getName()) + "§7, '" + this.plugin.Hacking + "§7'");
 	      this.plugin.saveReports();
 	      for (Player allPlayers : Bukkit.getOnlinePlayers()) {
-	        if ((allPlayers.hasPermission("rpcmd.see")) && Main.ReportOn.get(allPlayers.getName()).booleanValue())
+	        if ((allPlayers.hasPermission("rpcmd.see")) && Main.ReportOn.get(allPlayers.getName()))
 	        {
 	          allPlayers.sendMessage(this.plugin.reportby.replaceAll("\\{REPORTER}", p.getName()));
 	          allPlayers.sendMessage(this.plugin.Reported.replaceAll("\\{REPORTED}", this.spieler.get(p.getName())));
@@ -754,7 +754,7 @@ public class Commands implements CommandExecutor, Listener {
 		    this.plugin.signGUI.newMenu(target, Lists.newArrayList(new String[] { "", this.plugin.Sign2, this.plugin.Sign3, this.plugin.Sign4 })).reopenIfFail().response((player, strings) -> {
 		        if (!strings[0].isEmpty())
 		        {
-		          this.v += 1;
+		          this.searchAnswers += 1;
 
 		          this.spieler.put(player.getName(), strings[0]);
 		          this.search.put(player.getName(), true);
@@ -796,7 +796,7 @@ public class Commands implements CommandExecutor, Listener {
 		          this.plugin.report.set("Reports." + target.getName(), this.spieler.get(target.getName()) + "§7, '" + this.plugin.Textcolor + strings[0] + "§7'");
 		          this.plugin.saveReports();
 		          for (Player allPlayers : Bukkit.getOnlinePlayers()) {
-		            if ((allPlayers.hasPermission("rpcmd.see")) && Main.ReportOn.get(allPlayers.getName()).booleanValue())
+		            if ((allPlayers.hasPermission("rpcmd.see")) && Main.ReportOn.get(allPlayers.getName()))
 		            {
 		              allPlayers.sendMessage(this.plugin.seereportHeader);
 		              allPlayers.sendMessage(this.plugin.reportby.replaceAll("\\{REPORTER}", target.getName()));
@@ -811,25 +811,25 @@ public class Commands implements CommandExecutor, Listener {
 		      }).open();
 	  }
 	  
-	  public void searchOpen(Player target, String Spieler)
+	  public void searchOpen(Player target, String name)
 	  {
 		    // Bukkit.getPlayer(String) can match an online player by the start of the name. The
 		    // menu therefore uses the returned player's exact name rather than the typed text.
-		    if (Bukkit.getPlayer(Spieler) != null)
+		    if (Bukkit.getPlayer(name) != null)
 		    {
-		      Player Name = Bukkit.getPlayer(Spieler);
-		      Inventory inv = Bukkit.createInventory(target, 27, "§c" + Name.getName());
-		      spieler.put(target.getName(), Name.getName());
-		      inv.setItem(11, createGuiItem(Material.GREEN_STAINED_GLASS_PANE, this.plugin.Insult, this.plugin.ReportReasonLore.replaceAll("\\{NAME}", Name.getName()).replaceAll("\\{REASON}", this.plugin.Insult)));
-		      inv.setItem(13, createGuiItem(Material.ORANGE_STAINED_GLASS_PANE, this.plugin.Hacking, this.plugin.ReportReasonLore.replaceAll("\\{NAME}", Name.getName()).replaceAll("\\{REASON}", this.plugin.Hacking)));
-		      inv.setItem(15, createGuiItem(Material.BLACK_STAINED_GLASS_PANE, this.plugin.Other, this.plugin.ReportReasonLore.replaceAll("\\{NAME}", Name.getName()).replaceAll("\\{REASON}", this.plugin.Other)));
+		      Player player = Bukkit.getPlayer(name);
+		      Inventory inv = Bukkit.createInventory(target, 27, "§c" + player.getName());
+		      spieler.put(target.getName(), player.getName());
+		      inv.setItem(11, createGuiItem(Material.GREEN_STAINED_GLASS_PANE, this.plugin.Insult, this.plugin.ReportReasonLore.replaceAll("\\{NAME}", player.getName()).replaceAll("\\{REASON}", this.plugin.Insult)));
+		      inv.setItem(13, createGuiItem(Material.ORANGE_STAINED_GLASS_PANE, this.plugin.Hacking, this.plugin.ReportReasonLore.replaceAll("\\{NAME}", player.getName()).replaceAll("\\{REASON}", this.plugin.Hacking)));
+		      inv.setItem(15, createGuiItem(Material.BLACK_STAINED_GLASS_PANE, this.plugin.Other, this.plugin.ReportReasonLore.replaceAll("\\{NAME}", player.getName()).replaceAll("\\{REASON}", this.plugin.Other)));
 		      inv.setItem(26, createGuiItem(Material.BARRIER, this.plugin.Back, this.plugin.BackLore));
 		      target.openInventory(inv);
 		    }
 		    else
 		    {
 		      // Reached when no online player matches the typed name.
-		      target.sendMessage(this.plugin.Prefix + " " + this.plugin.NotOnline.replace("{NAME}", Spieler));
+		      target.sendMessage(this.plugin.Prefix + " " + this.plugin.NotOnline.replace("{NAME}", name));
 		    }
 	  }
 	  
