@@ -93,25 +93,25 @@ public class Main extends JavaPlugin implements Listener {
 				
 				ItemStack Diamond = new ItemStack(Material.DIAMOND_SWORD,1);
 				
-				ItemMeta  Diamondd = Diamond.getItemMeta();
-				Diamondd.setDisplayName(getConfig().getString("Menu.Diamond_Sword"));
-				Diamond.setItemMeta(Diamondd);
+				ItemMeta  DiamondMeta = Diamond.getItemMeta();
+				DiamondMeta.setDisplayName(getConfig().getString("Menu.Diamond_Sword"));
+				Diamond.setItemMeta(DiamondMeta);
 				
 				ItemStack Iron = new ItemStack(Material.IRON_SWORD);
-				ItemMeta Ironn = Iron.getItemMeta();
-				Ironn.setDisplayName(getConfig().getString("Menu.Iron_Sword"));
-				Iron.setItemMeta(Ironn);
+				ItemMeta IronMeta = Iron.getItemMeta();
+				IronMeta.setDisplayName(getConfig().getString("Menu.Iron_Sword"));
+				Iron.setItemMeta(IronMeta);
 				
 				ItemStack Stone = new ItemStack(Material.STONE_SWORD);
-				ItemMeta Stonee = Stone.getItemMeta();
-				Stonee.setDisplayName(getConfig().getString("Menu.Stone_Sword"));
-				Stone.setItemMeta(Stonee);
+				ItemMeta StoneMeta = Stone.getItemMeta();
+				StoneMeta.setDisplayName(getConfig().getString("Menu.Stone_Sword"));
+				Stone.setItemMeta(StoneMeta);
 				
 				// carries the reported player's name into the click handler (slot 26)
 				ItemStack name = new ItemStack(Material.REDSTONE);
-				ItemMeta namee = name.getItemMeta();
-				namee.setDisplayName(p1.getName());
-				name.setItemMeta(namee);
+				ItemMeta nameMeta = name.getItemMeta();
+				nameMeta.setDisplayName(p1.getName());
+				name.setItemMeta(nameMeta);
 				
 					p.openInventory(inv);
 					
